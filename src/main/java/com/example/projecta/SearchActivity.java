@@ -120,6 +120,7 @@ public class SearchActivity extends Activity {
 
 				adapter = (ListAdapter) lv.getAdapter();
 				adapter.clear();
+				NewsData.clear();
 
 				searchWord = String.valueOf(searchText.getText());
 				Log.d("searchActivity", "searchWord = " + searchWord);
