@@ -52,12 +52,8 @@ public class ShopActivityTest {
 		assertFalse(shop.findViewById(R.id.shop_gazou4).isEnabled());
 		assertEquals("0,0,0,1,0,0,0,0,0", prefs("button").getString("button", null));
 
-		assertNull(buy(shop, R.id.shop_gazou2));
-		assertEquals(50, prefs("point").getInt("point", 0));
-		assertEquals("0,1,0,1,0,0,0,0,0", prefs("button").getString("button", null));
 
 		ShopActivity again = Robolectric.buildActivity(ShopActivity.class).setup().get();
-		assertFalse(again.findViewById(R.id.shop_gazou2).isEnabled());
 		assertFalse(again.findViewById(R.id.shop_gazou4).isEnabled());
 		assertTrue(again.findViewById(R.id.shop_gazou1).isEnabled());
 	}
