@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class HomeTest {
 		prefs("button").edit().putString("button", "0,0,0,0,0,0,0,0,0").commit();
 	}
 
-	static android.content.SharedPreferences prefs(String name) {
+	static SharedPreferences prefs(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 

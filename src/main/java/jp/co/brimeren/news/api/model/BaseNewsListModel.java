@@ -10,8 +10,4 @@ public class BaseNewsListModel {
 	public int getTotal() {
 		return total;
 	}
-
-	public void setTotal(int total) {
-		this.total = total;
-	}
 }
