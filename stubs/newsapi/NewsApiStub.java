@@ -1,7 +1,8 @@
 /*
  * Stand-in for the news API server, which can't be had here. A small HTTP server (the JDK's
  * com.sun.net.httpserver) that computes every answer from the articles in articles.tsv beside it:
- * list, photo, ranking, search and article under /bit/, and a plain placeholder PNG under /thumb/.
+ * list, photo, ranking, search and article under /bit/, and under /thumb/ a plain solid PNG in a
+ * colour worked out from the article's news code, so that neighbouring thumbnails differ.
  * Tests and the start example run it in-process on a free localhost port; start() points the
  * client's setting, the system property news.api.url, at it.
  */
@@ -11,9 +12,11 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -29,6 +32,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 import jp.co.brimeren.news.api.ExciteAPI;
 
 public class NewsApiStub {
@@ -40,7 +45,6 @@ public class NewsApiStub {
 	private final HttpServer server;
 	private final List<Article> newest = new ArrayList<>();
 	private final Map<String, Integer> opened = new ConcurrentHashMap<>();
-	private final byte[] png;
 	private final String base;
 
 	private NewsApiStub() throws IOException {
@@ -52,9 +56,6 @@ public class NewsApiStub {
 			}
 		}
 		newest.sort(Comparator.comparing(Article::date).reversed());
-		try (InputStream in = NewsApiStub.class.getResourceAsStream("thumb.png")) {
-			png = in.readAllBytes();
-		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
 		server.createContext("/bit/", exchange -> {
@@ -65,8 +66,9 @@ public class NewsApiStub {
 			}
 		});
 		server.createContext("/thumb/", exchange -> {
+			String code = exchange.getRequestURI().getPath().substring("/thumb/".length()).replace(".png", "");
 			exchange.getResponseHeaders().set("Content-Type", "image/png");
-			send(exchange, 200, png);
+			send(exchange, 200, thumb(code));
 		});
 	}
 
@@ -134,6 +136,21 @@ public class NewsApiStub {
 			item.put("article", a.html());
 		}
 		return item;
+	}
+
+	/** A 40x30 PNG of one solid colour, its hue stepped by the golden ratio from the code's hash. */
+	private static byte[] thumb(String code) throws IOException {
+		BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		float hue = (Math.floorMod(code.hashCode(), 1000) * 0.618034f) % 1f;
+		int rgb = Color.HSBtoRGB(hue, 0.7f, 0.9f);
+		for (int y = 0; y < 30; y++) {
+			for (int x = 0; x < 40; x++) {
+				image.setRGB(x, y, rgb);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	private static Map<String, String> query(String raw) {
