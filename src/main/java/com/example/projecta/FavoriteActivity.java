@@ -60,10 +60,9 @@ public class FavoriteActivity extends Activity {
 	}
 
 	public void loadNews() {
-		try {
+		try (FileInputStream fis = openFileInput("SaveData.dat")) {
 			// Reads the whole list that was saved to SaveData.dat. Any failure, such as a missing
 			// file, keeps the empty list and shows the "no favourites" toast.
-			FileInputStream fis = openFileInput("SaveData.dat");
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			FavoriteNews = (ArrayList<NewsDataClass>) ois.readObject();
 			ois.close();

@@ -91,6 +91,7 @@ public class NewsDetailActivity extends Activity {
 								});
 						} catch (Exception e) {
 							Log.e(null, "", e);
+							mProgressDialog.dismiss();
 						}
 					}
 				}).start();
@@ -153,6 +154,7 @@ public class NewsDetailActivity extends Activity {
 				InputStream inputStream = url.openStream();
 				// An IOException leaves bitmap null, and onPostExecute then shows nothing.
 				bitmap = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 			} catch (IOException e) {
 			}
 			return bitmap;

@@ -105,9 +105,10 @@ public class NewsListActivity extends Activity {
 
     							@Override
     							public void onError(final ExciteAPIException e) {
-    							// Only logs. The loading dialog is dismissed only in
-    							// onPostExecute, so it stays up when no download starts.
+    							// No download starts, so the loading dialog, otherwise
+    							// dismissed in onPostExecute, is closed here.
     							Log.e(null, "", e);
+    							mProgressDialog.dismiss();
     							
     							}
     							
@@ -148,9 +149,8 @@ public class NewsListActivity extends Activity {
     // お気に入りNEWSを保存する
 	public void saveNews(){
 	   	// Overwrites the whole file with the current FavoriteNews. On failure a toast is shown.
-	   	try{
 	    	//ﾌｧｲﾙをｱﾌﾟﾘ専用領域でｵｰﾌﾟﾝ
-    		FileOutputStream fos = openFileOutput("SaveData.dat", Context.MODE_PRIVATE);
+	   	try (FileOutputStream fos = openFileOutput("SaveData.dat", Context.MODE_PRIVATE)) {
     	
     		//	出力ｽﾄﾘｰﾑを作成する
     		ObjectOutputStream oos = new ObjectOutputStream(fos);
@@ -169,9 +169,8 @@ public class NewsListActivity extends Activity {
    	// お気に入りNEWSを読み込む
 	public void loadNews(){
 		   	// If the file is missing or unreadable, FavoriteNews keeps its current contents.
-		   	try{
 		    	//ﾌｧｲﾙをｱﾌﾟﾘ専用領域でｵｰﾌﾟﾝ
-	    		FileInputStream fis = openFileInput("SaveData.dat");
+		   	try (FileInputStream fis = openFileInput("SaveData.dat")) {
 	    	
 	    		//入力ｽﾄﾘｰﾑを作成する
 	    		ObjectInputStream ois = new ObjectInputStream(fis);
@@ -262,6 +261,7 @@ public class NewsListActivity extends Activity {
 				URL imageURL = new URL(url);
 				InputStream is = imageURL.openStream();
 				bmp = BitmapFactory.decodeStream(is);
+				is.close();
 			} catch (MalformedURLException e) {
 			} catch (IOException e) {
 			}

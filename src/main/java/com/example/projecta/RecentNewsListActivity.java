@@ -205,6 +205,7 @@ public class RecentNewsListActivity extends Activity {
 				URL imageURL = new URL(url);
 				InputStream is = imageURL.openStream();
 				bmp = BitmapFactory.decodeStream(is);
+				is.close();
 			} catch (MalformedURLException e) {
 			} catch (IOException e) {
 			}

@@ -148,7 +148,7 @@ public class SearchActivity extends Activity {
 									@Override
 									public void onSuccess(
 											NewsListModel response) {
-										// This is the only place the dialog from NowLoading is
+										// Here and on errors the dialog from NowLoading is
 										// closed; it cannot be cancelled by the user.
 										mProgressDialog.dismiss();
 
@@ -182,11 +182,13 @@ public class SearchActivity extends Activity {
 									public void onError(
 											ExciteAPIException e) {
 										Log.e(null, "", e);
+										mProgressDialog.dismiss();
 									}
 								});
 
 							} catch (ExciteAPIException e) {
 								Log.e(null, "", e);
+								mProgressDialog.dismiss();
 							} catch (UnsupportedEncodingException e1) {
 								e1.printStackTrace();
 							}
@@ -225,6 +227,7 @@ public class SearchActivity extends Activity {
 				URL url = new URL(this.url);
 				InputStream is = url.openStream();
 				bmp = BitmapFactory.decodeStream(is);
+				is.close();
 			} catch (IOException e) {
 			}
 			return bmp;

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import jp.co.brimeren.news.api.ExciteAPI;
 import newsapi.NewsApiStub;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +170,27 @@ public class NewsScreensTest {
 	public void searchWithNoMatchListsNothingAndClosesTheDialog() throws Exception {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		assertEquals(List.of(), search(search, "該当しない言葉", 0));
+	}
+
+	@Test
+	public void failedRequestsCloseTheLoadingDialog() throws Exception {
+		String base = System.getProperty(ExciteAPI.URL_PROPERTY);
+		System.setProperty(ExciteAPI.URL_PROPERTY, base + "/missing");
+		try {
+			Robolectric.buildActivity(NewsListActivity.class).setup();
+			Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+			SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+			assertEquals(List.of(), search(search, "ロボット", 0));
+
+			ArrayList<NewsDataClass> data = new ArrayList<NewsDataClass>();
+			data.add(new NewsDataClass("", "", "", "N0001"));
+			Intent intent = new Intent().putExtra("search", true).putExtra("code", "N0001").putExtra("data", data);
+			Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+			Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty(ExciteAPI.URL_PROPERTY, base);
+		}
 	}
 
 	@Test
