@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
-import jp.co.brimeren.news.api.AsyncExecuter;
 import jp.co.brimeren.news.api.ExciteAPI;
 import jp.co.brimeren.news.api.ExciteAPIFactory;
 import jp.co.brimeren.news.api.builder.ArticleParameterBuilder;
@@ -49,7 +48,6 @@ public class NewsDetailActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AsyncExecuter<Object> executer = new AsyncExecuter<Object>(null, null, null, null, null);
 		setContentView(R.layout.news_detail);
 		newsImage = (ImageView) this.findViewById(R.id.news_image);
 		tv_article = (TextView) this.findViewById(R.id.tv_html);

@@ -28,7 +28,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.brimeren.news.api.AsyncExecuter;
 import jp.co.brimeren.news.api.ExciteAPI;
 import jp.co.brimeren.news.api.ExciteAPIException;
 import jp.co.brimeren.news.api.ExciteAPIFactory;
@@ -66,8 +65,6 @@ public class NewsListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-       	@SuppressWarnings("unused")
-		AsyncExecuter<NewsListModel> exe = new AsyncExecuter<NewsListModel>(null, null, null, null, null); // excite API
         setContentView(R.layout.news_list); // view
         
         iv = (ImageView)findViewById(R.id.iv);

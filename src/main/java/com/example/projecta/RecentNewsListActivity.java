@@ -22,7 +22,6 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import jp.co.brimeren.news.api.AsyncExecuter;
 import jp.co.brimeren.news.api.ExciteAPI;
 import jp.co.brimeren.news.api.ExciteAPIException;
 import jp.co.brimeren.news.api.ExciteAPIFactory;
@@ -66,8 +65,6 @@ public class RecentNewsListActivity extends Activity {
 
   protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      @SuppressWarnings("unused")
-		AsyncExecuter<NewsListModel> exe = new AsyncExecuter<NewsListModel>(null, null, null, null, null); // excite API
       setContentView(R.layout.recent_news_list);
       
   	// ロード画面の表示

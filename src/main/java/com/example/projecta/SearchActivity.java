@@ -29,7 +29,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.brimeren.news.api.AsyncExecuter;
 import jp.co.brimeren.news.api.ExciteAPI;
 import jp.co.brimeren.news.api.ExciteAPIException;
 import jp.co.brimeren.news.api.ExciteAPIFactory;
@@ -76,8 +75,6 @@ public class SearchActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
-		new AsyncExecuter<NewsListModel>(null, null, null, null, null);
 
 		setContentView(R.layout.search);
 
