@@ -135,7 +135,7 @@ public class RecentNewsListActivity extends Activity {
 									iv[i].setOnClickListener(new View.OnClickListener() {
 										@SuppressLint("NewApi")
 										public void onClick(View v) {
-											Log.d("recentNewsListActivity", "onClick title=" + (String)v.getTag());
+											Log.d("recentNewsListActivity", "onClick title=" + v.getTag());
 											//Sets article text in article layout
 											CharSequence cs = Html.fromHtml((String)v.getTag());
 											articleView.setText(cs);

@@ -33,7 +33,6 @@ import jp.co.brimeren.news.api.ExciteAPI;
 import jp.co.brimeren.news.api.ExciteAPIException;
 import jp.co.brimeren.news.api.ExciteAPIFactory;
 import jp.co.brimeren.news.api.builder.SearchParameterBuilder;
-import jp.co.brimeren.news.api.model.NewsItem;
 import jp.co.brimeren.news.api.model.NewsListModel;
 
 /**
@@ -115,7 +114,6 @@ public class SearchActivity extends Activity {
 				adapter = new ListAdapter(getApplicationContext(), list);
 				lv.setAdapter(adapter);
 
-				adapter = (ListAdapter) lv.getAdapter();
 				adapter.clear();
 				NewsData.clear();
 
@@ -163,10 +161,10 @@ public class SearchActivity extends Activity {
 
 										for ( int i = 0; i < view_number; i++ ) {
 											// JSON からsrc取得
-											str_thumb = ((NewsItem) response.getList().getItem().get(i)).getThumb();
-											news_title = ((NewsItem) response.getList().getItem().get(i)).getTitle();
+											str_thumb = response.getList().getItem().get(i).getThumb();
+											news_title = response.getList().getItem().get(i).getTitle();
 											//newsCode取得
-											news_code = ((NewsItem) response.getList().getItem().get(i)).getNewscode();
+											news_code = response.getList().getItem().get(i).getNewscode();
 											// Each item gets its own task, and the entry only
 											// enters the list in that task's onPostExecute.
 											getImageData = new getImageData(str_thumb, news_title,
