@@ -50,7 +50,7 @@ public class RecentNewsListActivity extends Activity {
 	// タイトルと本文のレイアウト
 	private LinearLayout textLayout;
 	private ScrollView scrollView;
-	private HorizontalScrollView imageView;
+	private HorizontalScrollView imageScrollView;
 	
 	String article[];
 	
@@ -77,7 +77,7 @@ public class RecentNewsListActivity extends Activity {
 	  // 初期化
 	  textLayout  = (LinearLayout)findViewById(R.id.articleLayout);
 	  scrollView  = (ScrollView)findViewById(R.id.scrollView1);
-	  imageView    = (HorizontalScrollView)findViewById(R.id.horizontalScrollView1);
+	  imageScrollView = (HorizontalScrollView)findViewById(R.id.horizontalScrollView1);
 	  // 本文を表示するやつ
 	  articleView = (TextView)findViewById(R.id.articleView);
 	  article = new String[10];
@@ -143,7 +143,7 @@ public class RecentNewsListActivity extends Activity {
 											// Height 0 lets the weight set the height. Tapping an
 											// image gives the image strip weight 3, and tapping
 											// the article sets it back to 1.
-											imageView.setLayoutParams(new LinearLayout.LayoutParams(MP, 0, 3));
+											imageScrollView.setLayoutParams(new LinearLayout.LayoutParams(MP, 0, 3));
 										}
 									});
 									
@@ -152,7 +152,7 @@ public class RecentNewsListActivity extends Activity {
 									articleView.setOnClickListener(new View.OnClickListener() {
 										@SuppressLint("NewApi")
 										public void onClick(View v) {
-											imageView.setLayoutParams(new LinearLayout.LayoutParams(MP, 0, 1));
+											imageScrollView.setLayoutParams(new LinearLayout.LayoutParams(MP, 0, 1));
 										}
 									});
 								}
